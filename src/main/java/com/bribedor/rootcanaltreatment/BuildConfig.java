@@ -1,0 +1,5 @@
+package com.bribedor.rootcanaltreatment;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
