@@ -109,7 +109,7 @@ public class rootcanalsurgery extends Cocos2dxActivity{
 
  	               m_backButton=new Button(test1);
 	               m_backButton.setBackgroundResource(R.drawable.btn_close);
-	               RelativeLayout.LayoutParams lypt = new RelativeLayout.LayoutParams(0, 0);
+	               RelativeLayout.LayoutParams lypt = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 	               m_backButton.setLayoutParams(lypt);
 	               m_backButton.setOnClickListener(new View.OnClickListener(){
 					
@@ -138,10 +138,10 @@ public class rootcanalsurgery extends Cocos2dxActivity{
 	             });
 	        	   
 	        	  m_webLayout=new RelativeLayout(rootcanalsurgery.this);
-	        	  RelativeLayout.LayoutParams lypt1 = new RelativeLayout.LayoutParams(0, 0);
+	        	  RelativeLayout.LayoutParams lypt1 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
 	        	  m_webLayout.addView(m_imageView,lypt1);
 	        	  m_webLayout.addView(m_webView,lypt1);	        	 
-	        	  RelativeLayout.LayoutParams lypt2 = new RelativeLayout.LayoutParams(0, 0);
+	        	  RelativeLayout.LayoutParams lypt2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 	        	  lypt2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 	        	  m_webLayout.addView(m_backButton,lypt2);
 	        	  
