@@ -159,6 +159,7 @@ public class rootcanalsurgery extends Cocos2dxActivity{
  		m_webLayout.removeView(m_imageView);
  		m_webLayout.removeView(m_topLayout);
  		m_topLayout.destroyDrawingCache();
+ 		m_webView.destroy();
  	}	
 	  
     @Override
