@@ -27,7 +27,7 @@ public class rootcanalsurgery extends Cocos2dxActivity{
 	static {
         System.loadLibrary("game");
      }
-	static rootcanalsurgery test1=null;
+	static rootcanalsurgery instance=null;
 	
 	WebView m_webView;
 	RelativeLayout m_topLayout;
@@ -40,7 +40,7 @@ public class rootcanalsurgery extends Cocos2dxActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        test1 = this;
+        instance = this;
         
         m_topLayout=new RelativeLayout(this);
     	RelativeLayout.LayoutParams lytp = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
@@ -68,7 +68,7 @@ public class rootcanalsurgery extends Cocos2dxActivity{
     //functions used to call Java from Cocos2dx
     public static rootcanalsurgery getInstance() {
     	Log.e("Dev","getInstance");
- 	   return test1;
+ 	   return instance;
  	}
  	   
  	public void openWebview(){
@@ -78,7 +78,7 @@ public class rootcanalsurgery extends Cocos2dxActivity{
  	        runOnUiThread(new Runnable(){
  	            @Override
  	            public void run(){
- 	            	 m_webView=new WebView(test1);
+ 	            	 m_webView=new WebView(instance);
  	                 m_webView.getSettings().setJavaScriptEnabled(true);
  	                 m_webView.getSettings().setSupportZoom(true);
  	                 m_webView.getSettings().setBuiltInZoomControls(true);	                 
@@ -102,12 +102,12 @@ public class rootcanalsurgery extends Cocos2dxActivity{
  	                     }
  	                 });
  	               
- 	                m_imageView=new ImageView(test1);
+ 	                m_imageView=new ImageView(instance);
  	                m_imageView.setImageResource(R.drawable.black_bg);
 
                     m_imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
- 	               m_backButton=new Button(test1);
+ 	               m_backButton=new Button(instance);
 	               m_backButton.setBackgroundResource(R.drawable.btn_close);
 	               RelativeLayout.LayoutParams lypt = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 	               m_backButton.setLayoutParams(lypt);
@@ -116,7 +116,7 @@ public class rootcanalsurgery extends Cocos2dxActivity{
 	            	 @Override
 					 public void onClick(View v) {
 	                	    Log.e("onClick","Remove Web View");
-	            		 	AlertDialog.Builder alertDialog = new AlertDialog.Builder(test1);
+	            		 	AlertDialog.Builder alertDialog = new AlertDialog.Builder(instance);
 	        		    	alertDialog.setTitle("Alert!!!");
 	        				alertDialog.setMessage("Are you sure you want to exit?");
 	        				//On clicking Yes(true), then it finishes the application
