@@ -48,7 +48,7 @@ public class rootcanalsurgery extends Cocos2dxActivity{
         
       //Ads in Layout
         try {
-			AdView CADadView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
+			AdView adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 	    	
 			AdRequest request = new AdRequest();
 			request.addTestDevice(AdRequest.TEST_EMULATOR);
@@ -58,8 +58,8 @@ public class rootcanalsurgery extends Cocos2dxActivity{
 			RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);	
 
-			rl.addView(CADadView, lay);
-			CADadView.loadAd(request);	
+			rl.addView(adView, lay);
+			adView.loadAd(request);	
 			addContentView(rl, lay);
 		} catch (Exception e) {
 		}
@@ -163,10 +163,10 @@ public class rootcanalsurgery extends Cocos2dxActivity{
  	}	
 	  
     @Override
-    public boolean onKeyDown(int keyCoder, KeyEvent event){
+    public boolean onKeyDown(int keyCode, KeyEvent event){
     	
     	Log.e("KeyEvent","KEYCODE_BACK");
-        if(keyCoder == KeyEvent.KEYCODE_BACK){ 
+        if(keyCode == KeyEvent.KEYCODE_BACK){ 
         	
         	Log.e("KeyEvent","True");
         	if (m_webcheck && !m_exitpopup){
